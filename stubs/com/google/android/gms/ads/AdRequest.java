@@ -1,0 +1,14 @@
+// Stand-in for the AdMob SDK (Google Mobile Ads), which can't be had here: a request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
