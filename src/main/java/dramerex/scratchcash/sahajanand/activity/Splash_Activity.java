@@ -19,7 +19,7 @@ import dramerex.scratchcash.sahajanand.R;
 import dramerex.scratchcash.sahajanand.model.AdConst;
 
 /**
- * Launch screen. It waits for an AdMob interstitial and always ends by opening First_Activity and
+ * Launch screen. It waits for an AdMob interstitial and always ends by opening Start_Activity and
  * finishing, so it never stays in the back stack.
  */
 public class Splash_Activity extends Activity {
@@ -58,7 +58,7 @@ public class Splash_Activity extends Activity {
             mInterstitialAd1.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    Intent intent = new Intent(mContext, First_Activity.class);
+                    Intent intent = new Intent(mContext, Start_Activity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -70,7 +70,7 @@ public class Splash_Activity extends Activity {
                     if (waitTimer != null) {
                         waitTimer.cancel();
                     }
-                    Intent intent = new Intent(mContext, First_Activity.class);
+                    Intent intent = new Intent(mContext, Start_Activity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -87,7 +87,7 @@ public class Splash_Activity extends Activity {
                     }
                 }
             });
-            // The load is requested even when offline. A failed load then leads to First_Activity
+            // The load is requested even when offline. A failed load then leads to Start_Activity
             // through onAdFailedToLoad.
             requestNewInterstitial();
 
@@ -104,7 +104,7 @@ public class Splash_Activity extends Activity {
                             public void run() {
                                 // A late-loading interstitial must no longer be shown
                                 interstitialCanceled = true;
-                                Intent intent = new Intent(mContext, First_Activity.class);
+                                Intent intent = new Intent(mContext, Start_Activity.class);
                                 startActivity(intent);
                                 finish();
                             }
@@ -117,7 +117,7 @@ public class Splash_Activity extends Activity {
                     // Using handler with postDelayed called runnable run method
                     @Override
                     public void run() {
-                        Intent intent = new Intent(mContext, First_Activity.class);
+                        Intent intent = new Intent(mContext, Start_Activity.class);
                         startActivity(intent);
                         finish();
                     }

@@ -215,7 +215,7 @@ public class Start_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 FBInterstitialAdsINIT();
-                Intent intent = new Intent(Start_Activity.this, MainActivity.class);
+                Intent intent = new Intent(Start_Activity.this, Second_Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }

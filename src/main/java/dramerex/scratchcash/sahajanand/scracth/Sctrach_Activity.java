@@ -39,7 +39,7 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 import dramerex.scratchcash.sahajanand.R;
-import dramerex.scratchcash.sahajanand.activity.First_Activity;
+import dramerex.scratchcash.sahajanand.activity.Start_Activity;
 import dramerex.scratchcash.sahajanand.activity.Privacy_Policy_activity;
 import dramerex.scratchcash.sahajanand.model.AdConst;
 
@@ -151,7 +151,7 @@ public class Sctrach_Activity extends AppCompatActivity {
     /**
      * Log tag used by the Facebook interstitial listener.
      */
-    private final String TAG = First_Activity.class.getSimpleName();
+    private final String TAG = Start_Activity.class.getSimpleName();
 
     /**
      * Refreshes the balance, prize and remaining-count views and rebuilds the Google interstitial;
