@@ -117,6 +117,10 @@ public class Splash_Activity extends Activity {
                     // Using handler with postDelayed called runnable run method
                     @Override
                     public void run() {
+                        // Offline, the failed load may have opened the home screen already.
+                        if (isFinishing()) {
+                            return;
+                        }
                         Intent intent = new Intent(mContext, Start_Activity.class);
                         startActivity(intent);
                         finish();
