@@ -270,8 +270,9 @@ public class Sctrach_Activity extends AppCompatActivity {
     }
 
     /**
-     * Request code 1 comes from the share button; a RESULT_OK return adds one card and redraws the
-     * screen so the new remaining count shows, while other OK codes only show a prompt.
+     * Request code 1 comes from the share button; a RESULT_OK return adds one card, redraws the
+     * screen so the new remaining count shows and lets btnGet, stopped by "Limit Over", draw that
+     * card, while other OK codes only show a prompt.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -282,6 +283,7 @@ public class Sctrach_Activity extends AppCompatActivity {
                 _totalShareCardsCount++;
                 Toast.makeText(getApplicationContext(), "Congratulations! one coupen has been extended to your account\n", Toast.LENGTH_SHORT).show();
                 CalculateScreen();
+                btnGet.setClickable(true);
             } else
                 Toast.makeText(this,"Share This app",Toast.LENGTH_SHORT).show();
         }
