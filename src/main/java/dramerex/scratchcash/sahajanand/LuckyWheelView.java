@@ -38,6 +38,7 @@ public class LuckyWheelView extends View {
     private List<LuckyItem> data;
     private int round;
     private LuckyRoundItemSelectedListener listener;
+    private ObjectAnimator spin;
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,12 +63,15 @@ public class LuckyWheelView extends View {
 
     /**
      * Turns the wheel round full turns plus the angle that brings slot index (1-based) to the top,
-     * then reports that same index.
+     * then reports that same index. A call while the wheel still turns is ignored.
      */
     public void startLuckyWheelWithTargetIndex(final int index) {
+        if (spin != null && spin.isRunning()) {
+            return;
+        }
         float sweep = 360f / data.size();
         setRotation(getRotation() % 360);
-        ObjectAnimator spin = ObjectAnimator.ofFloat(this, View.ROTATION,
+        spin = ObjectAnimator.ofFloat(this, View.ROTATION,
                 round * 360 + (360 - (index - 1) * sweep) % 360);
         spin.setDuration(SPIN_DURATION);
         spin.setInterpolator(new DecelerateInterpolator());

@@ -53,6 +53,7 @@ public class SpinTest {
     public void playSpinsToTheDrawnSlotAndCreditsIt() {
         Second_Activity spin = open();
         spin.play.performClick();
+        spin.play.performClick();
         spinToEnd();
         LuckyWheelView wheel = spin.findViewById(R.id.luckyWheel);
         assertTrue(wheel.getRotation() >= 15 * 360);
