@@ -83,8 +83,9 @@ public class Start_Activity extends AppCompatActivity {
 
 
         // Runs on every resume, so returning to this screen sets Pollfish up again with the
-        // properties above.
+        // properties above. In custom mode the survey shows only when asked for after that.
         PollFish.initWith(this, params);
+        PollFish.show();
     }
 
     /**
@@ -181,8 +182,6 @@ public class Start_Activity extends AppCompatActivity {
         nativeAd.setAdListener(nativeAdListener);
         nativeAd.loadAd();
 
-
-        PollFish.show();
 
         // A 50 dp banner is attached to the R.id.adView container and then loaded.
         adView = new AdView(this, getResources().getString(R.string.fb_placement_id), AdSize.BANNER_HEIGHT_50);

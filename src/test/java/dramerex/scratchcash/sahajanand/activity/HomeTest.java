@@ -15,6 +15,7 @@ import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import dramerex.scratchcash.sahajanand.R;
 
@@ -52,6 +54,9 @@ public class HomeTest {
     @Test
     public void homeLinksOpenTheirScreens() {
         Start_Activity home = Robolectric.buildActivity(Start_Activity.class).setup().get();
+        // In custom mode the survey shows only when asked for after Pollfish is set up.
+        List<ShadowLog.LogItem> survey = ShadowLog.getLogsForTag("PollFish");
+        assertEquals("Pollfish stand-in: no survey to show", survey.get(survey.size() - 1).msg);
         home.findViewById(R.id.txt_privacy).performClick();
         assertStarted(Privacy_Policy_activity.class, shadowOf(home).getNextStartedActivity());
         home.findViewById(R.id.btnStart).performClick();
