@@ -66,6 +66,10 @@ public class Splash_Activity extends Activity {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
+                    // A wait that already opened the home screen has finished the splash.
+                    if (isFinishing()) {
+                        return;
+                    }
                     // waitTimer is null when the device was offline at start-up.
                     if (waitTimer != null) {
                         waitTimer.cancel();
@@ -98,6 +102,8 @@ public class Splash_Activity extends Activity {
                 waitTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // The timer's one task has run, so its thread can end.
+                        waitTimer.cancel();
                         // The Timer fires on a background thread. The flag and the navigation are
                         // handled on the main thread, where the ad callbacks also run.
                         runOnUiThread(new Runnable() {
