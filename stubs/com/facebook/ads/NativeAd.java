@@ -16,4 +16,8 @@ public class NativeAd implements Ad {
     public void loadAd() {
         NoFill.post(this, adListener);
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -333,6 +333,10 @@ public class Second_Activity extends AppCompatActivity {
      * soon as it loads. Load errors are ignored.
      */
     public void FBInterstitialAdsINIT() {
+        // The interstitial it replaces is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

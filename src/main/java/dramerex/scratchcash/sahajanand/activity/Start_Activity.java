@@ -93,6 +93,10 @@ public class Start_Activity extends AppCompatActivity {
      * Load errors are ignored. It is called at create, on start and on back.
      */
     public void FBInterstitialAdsINIT() {
+        // The interstitial it replaces is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -136,6 +140,8 @@ public class Start_Activity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        adView.destroy();
+        nativeAd.destroy();
 
         super.onDestroy();
     }

@@ -307,6 +307,10 @@ public class Sctrach_Activity extends AppCompatActivity {
      * loads; load errors take no action.
      */
     public void FBInterstitialAdsINIT() {
+        // The interstitial it replaces is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id1));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
