@@ -115,8 +115,7 @@ public class Sctrach_Activity extends AppCompatActivity {
      * so just-recorded cards are included.
      */
     private int _todaysCount() {
-        int c = database.getTodaysRowCount();
-        return c;
+        return database.getTodaysRowCount();
     }
 
     /**
@@ -124,7 +123,7 @@ public class Sctrach_Activity extends AppCompatActivity {
      * 1; it reaches zero once rows equal limit plus shared cards.
      */
     public int _totalRemaining() {
-        return (TotalDaysLimit) + _totalShareCardsCount - _todaysCount();
+        return TotalDaysLimit + _totalShareCardsCount - _todaysCount();
     }
 
     /**
@@ -158,9 +157,9 @@ public class Sctrach_Activity extends AppCompatActivity {
      * it runs on create, on every get-button press and after a successful share.
      */
     public void CalculateScreen() {
-        txtearnRs = (TextView) findViewById(R.id.txtearnRs);
-        txtBalance = (TextView) findViewById(R.id.txtBalance);
-        txtDayremaining = (TextView) findViewById(R.id.txtDayremaining);
+        txtearnRs = findViewById(R.id.txtearnRs);
+        txtBalance = findViewById(R.id.txtBalance);
+        txtDayremaining = findViewById(R.id.txtDayremaining);
 
         int _totalBalance = database.getTotalBalance();
         txtBalance.setText("" + _totalBalance);
@@ -210,8 +209,8 @@ public class Sctrach_Activity extends AppCompatActivity {
      * another card view and sets a new share listener.
      */
     public void GenerateNextPrise() {
-        lenTxt = (LinearLayout) findViewById(R.id.lenTxt);
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
+        lenTxt = findViewById(R.id.lenTxt);
+        ll_share = findViewById(R.id.ll_share);
 
         ScratchCard card = new ScratchCard(Sctrach_Activity.this);
         lenTxt.addView(card);
@@ -230,7 +229,7 @@ public class Sctrach_Activity extends AppCompatActivity {
                 try {
                     startActivityForResult(intent, 1);
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(Sctrach_Activity.this,"Whatsapp have not been installed.",1).show();
+                    Toast.makeText(Sctrach_Activity.this,"Whatsapp have not been installed.",Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -242,10 +241,10 @@ public class Sctrach_Activity extends AppCompatActivity {
             @Override
             public void onScratch(ScratchCard scratchCard, float visiblePercent) {
                 // The card is scratched more than 30%.
-                double drawback = 0.3;
+                double revealThreshold = 0.3;
                 // Once more than 30% of the card is uncovered the outcome is settled and the card
                 // is hidden below.
-                if (visiblePercent > drawback) {
+                if (visiblePercent > revealThreshold) {
 
                     // With no cards left nothing is recorded: the prize text becomes a limit
                     // message and the get button stops taking clicks.
@@ -366,8 +365,8 @@ public class Sctrach_Activity extends AppCompatActivity {
         setContentView(R.layout.scratch_activity);
         context = Sctrach_Activity.this;
         database = new DatabaseHelper(Sctrach_Activity.this);
-        btnGet = (Button) findViewById(R.id.btnGet);
-        ll_reedem = (LinearLayout) findViewById(R.id.ll_reedem);
+        btnGet = findViewById(R.id.btnGet);
+        ll_reedem = findViewById(R.id.ll_reedem);
         UnityAds.initialize(this, "YOUR_SECOND_UNITY_GAME_ID", unityAdsListener);
         // The Unity show is requested right after initialize, without waiting for a ready
         // callback.
@@ -505,10 +504,10 @@ public class Sctrach_Activity extends AppCompatActivity {
                 }
                 return true;
             case R.id.privacy:
-                    Intent i21 = new Intent(context,
+                    Intent privacyIntent = new Intent(context,
                             Privacy_Policy_activity.class);
-                    i21.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i21);
+                    privacyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(privacyIntent);
                     return true;
             default:
                 return super.onOptionsItemSelected(item);
