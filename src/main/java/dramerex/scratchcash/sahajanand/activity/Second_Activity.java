@@ -304,17 +304,17 @@ public class Second_Activity extends AppCompatActivity {
      */
     public void showPopup(int points) {
         int status;
-        String error = "You won " + points + " coins.";
+        String message = "You won " + points + " coins.";
         if (points == 0) {
             status = 0;
             int val = prefManager.decrementSpinQuota();
             spinquota.setText(String.valueOf(val));
-            error = "You got unlucky. Try Again.";
+            message = "You got unlucky. Try Again.";
         } else if (points == -1) {
             status = 0;
             play.setClickable(false);
             play.setText("Limit Over");
-            error = "You have exceeded your spin quota. Try Again Tommorrow.";
+            message = "You have exceeded your spin quota. Try Again Tommorrow.";
         } else {
             status = 1;
             int val = prefManager.increaseCoins(points);
@@ -323,7 +323,7 @@ public class Second_Activity extends AppCompatActivity {
             spinquota.setText(String.valueOf(val));
         }
         String head = status == 1 ? "AWESOME!" : "OOPS!";
-        nativeAd(head, error, status == 1);
+        showResultDialog(head, message, status == 1);
     }
 
     Dialog main_dialog;
@@ -377,18 +377,18 @@ public class Second_Activity extends AppCompatActivity {
     int j = 0;
 
     /**
-     * Shows the result dialog with txt, and only the cancel button closes it. Each close waits 5
-     * seconds behind a progress dialog, then takes the next step of the ad cycle kept in k.
+     * Shows the result dialog with message, and only the cancel button closes it. Each close waits
+     * 5 seconds behind a progress dialog, then takes the next step of the ad cycle kept in k.
      */
-    private void nativeAd(String msg, String txt, boolean b) {
-        LayoutInflater dialogView = LayoutInflater.from(this);
-        View promptView = dialogView.inflate(R.layout.progress_dialog, null);
+    private void showResultDialog(String title, String message, boolean won) {
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View promptView = inflater.inflate(R.layout.progress_dialog, null);
         main_dialog = new Dialog(this, R.style.CustomAlertDialog);
         main_dialog.setContentView(promptView);
         Button cancel = promptView.findViewById(R.id.cancel_btn);
 
         TextView textView = promptView.findViewById(R.id.desc);
-        textView.setText(txt);
+        textView.setText(message);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -396,46 +396,39 @@ public class Second_Activity extends AppCompatActivity {
                 main_dialog.dismiss();
                 runInBackground();
 
-                final ProgressDialog progressDialog;
-                progressDialog = new ProgressDialog(Second_Activity.this);
+                final ProgressDialog progressDialog = new ProgressDialog(Second_Activity.this);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Ad Is Loading Please Wait..");
                 progressDialog.show();
 
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
+                        // k runs from 0 to 5 and wraps: Unity, Audience Network, nothing,
+                        // Unity, Audience Network, nothing. The seventh close is back at step
+                        // 0 and shows Unity again. Because k is a field, the cycle carries
+                        // over between spins.
+                        if (k == 0) {
+                            k = k + 1;
+                            UnityAds.show(Second_Activity.this);
 
-                        {
-                            // k runs from 0 to 5 and wraps: Unity, Audience Network, nothing,
-                            // Unity, Audience Network, nothing. The seventh close is back at step
-                            // 0 and shows Unity again. Because k is a field, the cycle carries
-                            // over between spins.
-                            if (k == 0) {
-                                k = k + 1;
-                                UnityAds.show(Second_Activity.this);
+                        } else if (k == 1) {
+                            k = k + 1;
+                            FBInterstitialAdsINIT();
+                        } else if (k == 2) {
+                            k = k + 1;
 
-                            } else if (k == 1) {
-                                k = k + 1;
-                                FBInterstitialAdsINIT();
-                            } else if (k == 2) {
-                                k = k + 1;
+                        } else if (k == 3) {
+                            k = k + 1;
+                            UnityAds.show(Second_Activity.this);
+                        } else if (k == 4) {
+                            k = k + 1;
+                            FBInterstitialAdsINIT();
 
-                            } else if (k == 3) {
-                                k = k + 1;
-                                UnityAds.show(Second_Activity.this);
-                            } else if (k == 4) {
-                                k = k + 1;
-                                FBInterstitialAdsINIT();
-
-                            } else if (k == 5) {
-                                k = 0;
-                            }
-
+                        } else if (k == 5) {
+                            k = 0;
                         }
-
                     }
                 }, 5000);
 
@@ -462,19 +455,19 @@ public class Second_Activity extends AppCompatActivity {
     }
 
     public void runInBackground() {
-        mainthread appsetup = new mainthread();
-        appsetup.start();
+        new mainthread().start();
     }
 
     /**
-     * Returns a 1-based slot index. Half the time (getSet) it picks only among the first five
-     * slots, otherwise among all of them. With ten slots, each of the first five comes up 15% of
-     * the time (0.5/5 + 0.5/10) and each of the last five 5% (0.5/10). Needs at least five slots.
+     * Returns a 1-based slot index. Half the time (pickFromFirstFive) it picks only among the
+     * first five slots, otherwise among all of them. With ten slots, each of the first five comes
+     * up 15% of the time (0.5/5 + 0.5/10) and each of the last five 5% (0.5/10). Needs at least
+     * five slots.
      */
     public int getRandomIndex() {
         int rand;
         Random random = new Random();
-        if (getSet()) {
+        if (pickFromFirstFive()) {
             rand = random.nextInt(5);
         } else {
             rand = random.nextInt(data.size());
@@ -485,23 +478,15 @@ public class Second_Activity extends AppCompatActivity {
     /**
      * True for 5 of the 10 values of nextInt(10), a 50% chance.
      */
-    private boolean getSet() {
-        int rnd = new Random().nextInt(10);
-        boolean set = false;
-        if (rnd < 5) {
-            set = true;
-        } else {
-            set = false;
-        }
-        return set;
+    private boolean pickFromFirstFive() {
+        return new Random().nextInt(10) < 5;
     }
 
     /**
      * nextInt(10) is 0..9, so the result is 15..24.
      */
     private int getRandomRound() {
-        Random rand = new Random();
-        return rand.nextInt(10) + 15;
+        return new Random().nextInt(10) + 15;
     }
 
     @Override
