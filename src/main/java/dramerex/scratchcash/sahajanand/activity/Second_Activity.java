@@ -373,12 +373,11 @@ public class Second_Activity extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
-    int k = 0;
-    int j = 0;
+    int adStep = 0;
 
     /**
      * Shows the result dialog with message, and only the cancel button closes it. Each close waits
-     * 5 seconds behind a progress dialog, then takes the next step of the ad cycle kept in k.
+     * 5 seconds behind a progress dialog, then takes the next step of the ad cycle kept in adStep.
      */
     private void showResultDialog(String title, String message, boolean won) {
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -405,29 +404,29 @@ public class Second_Activity extends AppCompatActivity {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
-                        // k runs from 0 to 5 and wraps: Unity, Audience Network, nothing,
+                        // adStep runs from 0 to 5 and wraps: Unity, Audience Network, nothing,
                         // Unity, Audience Network, nothing. The seventh close is back at step
-                        // 0 and shows Unity again. Because k is a field, the cycle carries
+                        // 0 and shows Unity again. Because adStep is a field, the cycle carries
                         // over between spins.
-                        if (k == 0) {
-                            k = k + 1;
+                        if (adStep == 0) {
+                            adStep = adStep + 1;
                             UnityAds.show(Second_Activity.this);
 
-                        } else if (k == 1) {
-                            k = k + 1;
+                        } else if (adStep == 1) {
+                            adStep = adStep + 1;
                             FBInterstitialAdsINIT();
-                        } else if (k == 2) {
-                            k = k + 1;
+                        } else if (adStep == 2) {
+                            adStep = adStep + 1;
 
-                        } else if (k == 3) {
-                            k = k + 1;
+                        } else if (adStep == 3) {
+                            adStep = adStep + 1;
                             UnityAds.show(Second_Activity.this);
-                        } else if (k == 4) {
-                            k = k + 1;
+                        } else if (adStep == 4) {
+                            adStep = adStep + 1;
                             FBInterstitialAdsINIT();
 
-                        } else if (k == 5) {
-                            k = 0;
+                        } else if (adStep == 5) {
+                            adStep = 0;
                         }
                     }
                 }, 5000);

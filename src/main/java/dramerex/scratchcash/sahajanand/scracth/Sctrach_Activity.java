@@ -299,7 +299,7 @@ public class Sctrach_Activity extends AppCompatActivity {
     /**
      * Step in the six-step ad rotation run by the get button; steps 2 and 5 show no ad.
      */
-    int k = 0;
+    int adStep = 0;
 
     /**
      * Builds a new Facebook interstitial on each call and shows it from onAdLoaded as soon as it
@@ -390,25 +390,25 @@ public class Sctrach_Activity extends AppCompatActivity {
                     public void run() {
                         progressDialog.dismiss();
                         // Steps run in order 0 Unity, 1 Facebook, 2 none, 3 Unity, 4 Facebook, 5
-                        // none and back to 0; for example the fourth press finds k at 3, shows
-                        // Unity and leaves k at 4.
-                        if (k == 0) {
-                            k = k + 1;
+                        // none and back to 0; for example the fourth press finds adStep at 3, shows
+                        // Unity and leaves adStep at 4.
+                        if (adStep == 0) {
+                            adStep = adStep + 1;
                             UnityAds.show(Sctrach_Activity.this);
-                        } else if (k == 1) {
-                            k = k + 1;
+                        } else if (adStep == 1) {
+                            adStep = adStep + 1;
                             FBInterstitialAdsINIT();
-                        } else if (k == 2) {
-                            k = k + 1;
-                        } else if (k == 3) {
-                            k = k + 1;
+                        } else if (adStep == 2) {
+                            adStep = adStep + 1;
+                        } else if (adStep == 3) {
+                            adStep = adStep + 1;
                             UnityAds.show(Sctrach_Activity.this);
-                        } else if (k == 4) {
-                            k = k + 1;
+                        } else if (adStep == 4) {
+                            adStep = adStep + 1;
                             FBInterstitialAdsINIT();
 
-                        } else if (k == 5) {
-                            k = 0;
+                        } else if (adStep == 5) {
+                            adStep = 0;
                         }
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
