@@ -25,14 +25,14 @@ import dramerex.scratchcash.sahajanand.model.AdConst;
 public class Splash_Activity extends Activity {
 
   private Context mContext;
-  InterstitialAd mInterstitialAd1;
+  InterstitialAd mInterstitialAd;
 
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
 
-        mInterstitialAd1.loadAd(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
     public boolean isOnline() {
         ConnectivityManager cm =
@@ -50,12 +50,11 @@ public class Splash_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashactivity);
         mContext = this;
-        mInterstitialAd1 = new InterstitialAd(this);
+        mInterstitialAd = new InterstitialAd(this);
         boolean isOnline = isOnline();
-        boolean isActive_adMob = AdConst.isActive_adMob;
         try {
-            mInterstitialAd1.setAdUnitId(AdConst.INTRESTITIAL_AD_PUB_ID);
-            mInterstitialAd1.setAdListener(new AdListener() {
+            mInterstitialAd.setAdUnitId(AdConst.INTRESTITIAL_AD_PUB_ID);
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(mContext, Start_Activity.class);
@@ -87,7 +86,7 @@ public class Splash_Activity extends Activity {
                     // onAdClosed moves on instead.
                     if (!interstitialCanceled) {
                         waitTimer.cancel();
-                        mInterstitialAd1.show();
+                        mInterstitialAd.show();
                     }
                 }
             });
