@@ -168,11 +168,11 @@ public class Start_Activity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Render the native ad into the container
-                View adView = NativeAdView.render(Start_Activity.this, nativeAd);
+                View nativeAdView = NativeAdView.render(Start_Activity.this, nativeAd);
                 LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
                 // The height of 500 is in pixels, as LayoutParams takes them. If the ad fails,
                 // onError does nothing and the container stays empty.
-                nativeAdContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500));
+                nativeAdContainer.addView(nativeAdView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500));
             }
 
             @Override
